@@ -187,13 +187,12 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         };
 
         private AldavoEngine() {
-            // The casts pick which overload of the builder's a() receives this engine, because it
-            // implements both callback interfaces.
+            // This engine takes the connection callbacks and failures itself.
             apiClient = new GoogleApiClient.Builder(AldavoWatchFaceService.this)
-                    .a((GoogleApiClient.ConnectionCallbacks) this)
-                    .a((GoogleApiClient.OnConnectionFailedListener) this)
-                    .a(Wearable.g)
-                    .b();
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(Wearable.API)
+                    .build();
         }
 
         @Override
@@ -345,9 +344,9 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             // keeps tries at least a minute apart. A missing pref reads as 0, so the first check
             // passes.
             long now = System.currentTimeMillis();
-            if (isVisible() && apiClient.d() &&
+            if (isVisible() && apiClient.isConnected() &&
                     now - lastSpotRequestTime > SPOT_UPDATE_RATE_MS &&
-                    Prefs.a("last_spot_sync", 0L) + AlarmManager.INTERVAL_HOUR < now) {
+                    Prefs.getLong("last_spot_sync", 0L) + AlarmManager.INTERVAL_HOUR < now) {
                 requestSpotUpdate();
             }
 
@@ -356,10 +355,11 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         }
 
         private void checkDataStale() {
-            // Sets stale once the clock passes wearData.p + 10 800. Nothing here clears it, and
-            // stale switches the drawn sun marker from sunrise to sunset.
-            if (wearData != null && wearData.p != null &&
-                    System.currentTimeMillis() > wearData.p + 60 * 60 * 3)
+            // Sets stale once the clock passes three hours after sunrise (wearData.sunrise is in
+            // seconds). Nothing here clears it, and stale switches the drawn sun marker from
+            // sunrise to sunset.
+            if (wearData != null && wearData.sunrise != null &&
+                    System.currentTimeMillis() > (wearData.sunrise + 60 * 60 * 3) * 1000)
             {
                 stale = true;
             }
@@ -469,9 +469,9 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             // For example, center.y 160 at density 2 gives 80 - 20 = 60 px for the spot condition
             // baseline.
             float topNodeTop = (float) (center.y * .5) - dpToPx(10);
-            if (hasData && wearData !=null && wearData.c != null) {
-                spotConditionPaint.getTextBounds(wearData.c, 0, wearData.c.length(), spotBounds);
-                canvas.drawText(wearData.c,
+            if (hasData && wearData !=null && wearData.spotCondition != null) {
+                spotConditionPaint.getTextBounds(wearData.spotCondition, 0, wearData.spotCondition.length(), spotBounds);
+                canvas.drawText(wearData.spotCondition,
                         center.x - spotBounds.width()/2,
                         topNodeTop,
                         spotConditionPaint);
@@ -577,28 +577,28 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                     }
                 }
 
-                // A missing wearData.h is written back as 0, so the speed text always has a number
+                // A missing wearData.windSpeed is written back as 0, so the speed text always has a number
                 // and the arrow is skipped.
-                if (wearData.h == null) {
-                    wearData.h = 0f;
+                if (wearData.windSpeed == null) {
+                    wearData.windSpeed = 0f;
                 }
 
-                String windSpeed = getString(R.string.wind_speed, wearData.h, "kn");
+                String windSpeed = getString(R.string.wind_speed, wearData.windSpeed, "kn");
                 if (windSpeed != null) {
                     windSpeedPaint.getTextBounds(windSpeed, 0, windSpeed.length(), speedBounds);
                     canvas.drawText(windSpeed, roseCenter.x - speedBounds.width()/2,
                             roseCenter.y + speedBounds.height()/2, windSpeedPaint);
                 }
 
-                if (wearData.h > 0) {
+                if (wearData.windSpeed > 0) {
                     // draw wind rotation
                     try {
                         canvas.save();
                         canvas.translate(roseCenter.x, roseCenter.y);
                         // The -90 turns the canvas x axis, which points to 3 o'clock, toward 12
-                        // o'clock, so 0 from wearData.g points up. A non-numeric wearData.g throws
+                        // o'clock, so 0 from wearData.windDirectionDegrees points up. A non-numeric wearData.windDirectionDegrees throws
                         // here and skips the arrow.
-                        canvas.rotate(Integer.parseInt(wearData.g) - 90);
+                        canvas.rotate(Integer.parseInt(wearData.windDirectionDegrees) - 90);
 
                         float arrowWidth = pxToDp(10);
                         Path arrowPath = new Path();
@@ -619,8 +619,8 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             if (hasData && wearData != null) {
                 float tideLabelY = dpToPx(3);
 
-                if (wearData.f != null) {
-                    String currentText = getString(R.string.current_tide, wearData.f, Unit.FEET.d);
+                if (wearData.currentTide != null) {
+                    String currentText = getString(R.string.current_tide, wearData.currentTide, Unit.FEET.abbreviation);
                     swellMaxPaint.getTextBounds(currentText, 0, currentText.length(), tideBounds);
 
                     // The marker sits 40% of the way from curvePoints[1] to curvePoints[2]. For
@@ -639,11 +639,11 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                     canvas.drawLine(circlePointX, circlePointY, circlePointX, height, swellMaxLinePaint);
                 }
 
-                if (wearData.r != null) {
+                if (wearData.tides != null) {
                     // Starts at 1 because curvePoints[0] is the left-edge start, not a swell
                     // value.
                     int i = 1;
-                    for (float tide : wearData.r) {
+                    for (float tide : wearData.tides) {
                         String tideText = getString(R.string.tide, tide);
                         swellMinPaint.getTextBounds(tideText, 0, tideText.length(), tideBounds);
                         canvas.drawText(tideText,
@@ -868,9 +868,9 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             super.onVisibilityChanged(visible);
 
             if (visible) {
-                // Listener registration in a(Bundle) pairs with the Wearable.a.b removal in the
+                // Listener registration in onConnected pairs with the removeListener in the
                 // hidden branch.
-                apiClient.b();
+                apiClient.connect();
                 findNearbyNode();
 
                 IntentFilter filter = new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED);
@@ -886,16 +886,16 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                 // that is not registered throws IllegalArgumentException.
                 AldavoWatchFaceService.this.unregisterReceiver(timeZoneReceiver);
 
-                if (apiClient != null && apiClient.d()) {
-                    Wearable.a.b(apiClient, this);
-                    apiClient.c();
+                if (apiClient != null && apiClient.isConnected()) {
+                    Wearable.DataApi.removeListener(apiClient, this);
+                    apiClient.disconnect();
                 }
             }
         }
 
         @Override
-        public void a(Bundle connectionHint) {
-            Wearable.a.a(apiClient, this);
+        public void onConnected(Bundle connectionHint) {
+            Wearable.DataApi.addListener(apiClient, this);
             AldavoUtil.a(apiClient,
                     new AldavoUtil.FetchConfigDataMapCallback() {
                         @Override
@@ -907,32 +907,32 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        public void b(int i) {}
+        public void onConnectionSuspended(int i) {}
 
         @Override
-        public void a(ConnectionResult connectionResult) {}
+        public void onConnectionFailed(ConnectionResult connectionResult) {}
 
         private void applyConfigData(DataMap config) {
             // loadDemoData may replace wearData, so hasData is read only after it. The demo id of
             // -1 is nonzero, so demo data counts as data.
             wearData = new AldavoWearDataWrapper(config);
             loadDemoData();
-            hasData = wearData.a != 0;
+            hasData = wearData.spotId != 0;
 
-            if (wearData.p != null) {
+            if (wearData.sunrise != null) {
                 Calendar sunrise = new GregorianCalendar();
-                // wearData.p and wearData.q are multiplied by 1000, so they are read as seconds.
+                // wearData.sunrise and wearData.sunset are multiplied by 1000, so they are read as seconds.
                 // Calendar.HOUR is 0–11, so 18:30 gives (6 + 0.5) / 12 ≈ 0.54 on the 12-hour dial,
                 // in the default time zone.
-                sunrise.setTimeInMillis(wearData.p * 1000);
+                sunrise.setTimeInMillis(wearData.sunrise * 1000);
                 float hour = sunrise.get(Calendar.HOUR);
                 float minute = sunrise.get(Calendar.MINUTE);
                 sunriseFraction = (hour + minute / 60f) / 12f;
             }
 
-            if (wearData.q != null) {
+            if (wearData.sunset != null) {
                 Calendar sunset = new GregorianCalendar();
-                sunset.setTimeInMillis(wearData.q * 1000);
+                sunset.setTimeInMillis(wearData.sunset * 1000);
                 float hour = sunset.get(Calendar.HOUR);
                 float minute = sunset.get(Calendar.MINUTE);
                 sunsetFraction = (hour + minute / 60f) / 12f;
@@ -941,13 +941,13 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             hasRisingSwell = false;
             // Needs more than two values, which is stricter than the rising test inside
             // buildSwellPath.
-            if (wearData.r != null && wearData.r.length > 2) {
-                if (wearData.r[0] < wearData.r[1]) {
+            if (wearData.tides != null && wearData.tides.length > 2) {
+                if (wearData.tides[0] < wearData.tides[1]) {
                     hasRisingSwell = true;
                 }
             }
 
-            buildSwellPath(wearData.r);
+            buildSwellPath(wearData.tides);
 
             waveHeightText = null;
             unitText = null;
@@ -961,14 +961,14 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             // fitWaveText does not stick.
             wavePaint = swellBestPaint;
 
-            // The min/max form is used only when wearData.n is set. Otherwise the single
-            // wearData.b string is used, and either may stay null.
-            if (wearData.n != null) {
-                max = wearData.m;
-                min = wearData.n;
-                unit = wearData.o;
-            } else if (wearData.b != null) {
-                plainHeight = wearData.b;
+            // The min/max form is used only when wearData.waveHeightMax is set. Otherwise the single
+            // wearData.waveHeight string is used, and either may stay null.
+            if (wearData.waveHeightMax != null) {
+                max = wearData.waveHeightMin;
+                min = wearData.waveHeightMax;
+                unit = wearData.unit;
+            } else if (wearData.waveHeight != null) {
+                plainHeight = wearData.waveHeight;
             }
 
 
@@ -977,16 +977,16 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                     ? getString(R.string.wave_height_min_max, max, min)
                     : getString(R.string.wave_height_flat, max))
                     : plainHeight;
-            unitText = unit.d;
+            unitText = unit.abbreviation;
 
             fitWaveText();
 
             // Storing the sync time holds off new requests for an hour through the check in d().
             if (hasData) {
                 lastSpotRequestTime = 0;
-                Prefs.b("last_spot_sync", System.currentTimeMillis());
+                Prefs.putLong("last_spot_sync", System.currentTimeMillis());
             } else {
-                // Without data, this replaces the curve just built from wearData.r with the
+                // Without data, this replaces the curve just built from wearData.tides with the
                 // placeholder shape.
                 resetSwellPath();
             }
@@ -1066,18 +1066,18 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         private void loadDemoData() {
             if (isDemoMode()) {
                 wearData = new AldavoWearDataWrapper();
-                wearData.a = -1L;
-                wearData.n = "25";
-                wearData.m = "20";
-                wearData.o = Unit.FEET;
-                wearData.q = 1418142900L;
-                wearData.c = "Very good";
-                wearData.g = String.valueOf(225);
-                wearData.h = 12f;
+                wearData.spotId = -1L;
+                wearData.waveHeightMax = "25";
+                wearData.waveHeightMin = "20";
+                wearData.unit = Unit.FEET;
+                wearData.sunset = 1418142900L;
+                wearData.spotCondition = "Very good";
+                wearData.windDirectionDegrees = String.valueOf(225);
+                wearData.windSpeed = 12f;
 
-                wearData.r = new float[] { 6.1f, -1.8f };
+                wearData.tides = new float[] { 6.1f, -1.8f };
 
-                wearData.f = 4f;
+                wearData.currentTide = 4f;
 
                 hasData = true;
 
@@ -1168,14 +1168,14 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        public void a(DataEventBuffer dataEvents) {
+        public void onDataChanged(DataEventBuffer dataEvents) {
             for (DataEvent event : dataEvents) {
-                if (event.c() == 1) {
-                    DataItem item = event.b();
+                if (event.getType() == 1) {
+                    DataItem item = event.getDataItem();
                     // Only items on "/aldavo" are applied. Each match runs the full
                     // applyConfigData, so the last one in the buffer wins.
-                    if (item.b().getPath().equals("/aldavo")) {
-                        DataMap dataMap = DataMapItem.a(item).a();
+                    if (item.getUri().getPath().equals("/aldavo")) {
+                        DataMap dataMap = DataMapItem.fromDataItem(item).getDataMap();
 
                         applyConfigData(dataMap);
                     }
@@ -1187,27 +1187,27 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
          * Helper method to fetch the list of connected nodes and remember the first one.
          */
         private void findNearbyNode() {
-            // Runs on a new thread on each call. The apiClient.a call takes a 60 000 ms limit, so
-            // that wait stays off the caller's thread.
+            // Runs on a new thread on each call. The blockingConnect call takes a 60 000 ms limit,
+            // so that wait stays off the caller's thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!apiClient.d() && !apiClient.e()) {
-                        apiClient.a(60000L, TimeUnit.MILLISECONDS);
+                    if (!apiClient.isConnected() && !apiClient.isConnecting()) {
+                        apiClient.blockingConnect(60000L, TimeUnit.MILLISECONDS);
                     }
 
-                    if (apiClient.d()) {
-                        NodeApi.GetConnectedNodesResult rawNodes = Wearable.c.b(apiClient).b();
-                        List<Node> nodes = rawNodes.a();
+                    if (apiClient.isConnected()) {
+                        NodeApi.GetConnectedNodesResult rawNodes = Wearable.NodeApi.getConnectedNodes(apiClient).await();
+                        List<Node> nodes = rawNodes.getNodes();
                         // Only the first node is kept. An empty list leaves nodeId as it was.
                         if (nodes.size() > 0) {
-                            nodeId = nodes.get(0).a();
+                            nodeId = nodes.get(0).getId();
                         }
                     }
 
                     if (!isVisible()) {
                         // apparently we can leave the watchface in the background
-                        apiClient.c();
+                        apiClient.disconnect();
                     }
                 }
             }).start();
@@ -1221,24 +1221,24 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                     @Override
                     public void run() {
                         Log.d("AldavoWatchFace", "requestSpotUpdate run ->");
-                        if (!apiClient.d() && !apiClient.e()) {
-                            apiClient.a(60000L, TimeUnit.MILLISECONDS);
+                        if (!apiClient.isConnected() && !apiClient.isConnecting()) {
+                            apiClient.blockingConnect(60000L, TimeUnit.MILLISECONDS);
                         }
 
                         // Set before the send and whatever its outcome, so even a failed try
                         // blocks the next one for a minute.
                         lastSpotRequestTime = System.currentTimeMillis();
                         Log.d("AldavoWatchFace", "connected, sending a message");
-                        // Only positive wearData.a values are sent, as the
+                        // Only positive wearData.spotId values are sent, as the
                         // "request_spot_update/<id>" path with no payload.
-                        if (apiClient.d() && wearData != null && wearData.a > 0) {
-                            Wearable.b.a(apiClient, nodeId,
-                                    "request_spot_update/" + wearData.a, null);
+                        if (apiClient.isConnected() && wearData != null && wearData.spotId > 0) {
+                            Wearable.MessageApi.sendMessage(apiClient, nodeId,
+                                    "request_spot_update/" + wearData.spotId, null);
                         }
 
                         if (!isVisible()) {
                             // apparently we can leave the watchface in the background
-                            apiClient.c();
+                            apiClient.disconnect();
                         }
                     }
                 }).start();

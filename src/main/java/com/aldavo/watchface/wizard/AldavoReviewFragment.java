@@ -142,7 +142,7 @@ public class AldavoReviewFragment extends ReviewFragment implements ModelCallbac
                      progressBar.setVisibility(View.GONE);
                      tv_waveHeight.setVisibility(View.VISIBLE);
                      if (aldavoWearDataWrapper instanceof AldavoWearDataWrapper.Empty) {
-                         tv_spotCondition.setText("A spot report is not available at the moment");
+                         tv_waveHeight.setText("A spot report is not available at the moment");
                          tv_wind.setVisibility(View.GONE);
                          tv_spotCondition.setVisibility(View.GONE);
                      } else {
