@@ -75,6 +75,13 @@ public class SurfReportServer {
         server.start();
     }
 
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private static JsonArray report(JsonObject reports, String spotId, long now) {
         JsonArray answer = new JsonArray();
         JsonObject spot = reports.getAsJsonObject(spotId);

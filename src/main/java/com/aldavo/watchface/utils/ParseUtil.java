@@ -103,7 +103,7 @@ public class ParseUtil {
         Float l = null;
         try {
             l = Float.parseFloat(x);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return l;
     }
