@@ -577,8 +577,8 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                     }
                 }
 
-                // A missing wearData.windSpeed is written back as 0, so the speed text always has a number
-                // and the arrow is skipped.
+                // A missing wearData.windSpeed is written back as 0, so the speed text always has a
+                // number and the arrow is skipped.
                 if (wearData.windSpeed == null) {
                     wearData.windSpeed = 0f;
                 }
@@ -596,8 +596,8 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                         canvas.save();
                         canvas.translate(roseCenter.x, roseCenter.y);
                         // The -90 turns the canvas x axis, which points to 3 o'clock, toward 12
-                        // o'clock, so 0 from wearData.windDirectionDegrees points up. A non-numeric wearData.windDirectionDegrees throws
-                        // here and skips the arrow.
+                        // o'clock, so 0 from wearData.windDirectionDegrees points up. A non-numeric
+                        // wearData.windDirectionDegrees throws here and skips the arrow.
                         canvas.rotate(Integer.parseInt(wearData.windDirectionDegrees) - 90);
 
                         float arrowWidth = pxToDp(10);
@@ -921,7 +921,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
 
             if (wearData.sunrise != null) {
                 Calendar sunrise = new GregorianCalendar();
-                // wearData.sunrise and wearData.sunset are multiplied by 1000, so they are read as seconds.
+                // wearData.sunrise and wearData.sunset are multiplied by 1000, so they are seconds.
                 // Calendar.HOUR is 0–11, so 18:30 gives (6 + 0.5) / 12 ≈ 0.54 on the 12-hour dial,
                 // in the default time zone.
                 sunrise.setTimeInMillis(wearData.sunrise * 1000);
@@ -961,8 +961,8 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             // fitWaveText does not stick.
             wavePaint = swellBestPaint;
 
-            // The min/max form is used only when wearData.waveHeightMax is set. Otherwise the single
-            // wearData.waveHeight string is used, and either may stay null.
+            // The min/max form is used only when wearData.waveHeightMax is set. Otherwise the
+            // single wearData.waveHeight string is used, and either may stay null.
             if (wearData.waveHeightMax != null) {
                 max = wearData.waveHeightMin;
                 min = wearData.waveHeightMax;

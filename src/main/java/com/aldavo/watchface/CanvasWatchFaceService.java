@@ -15,9 +15,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
     /**
      * Whether the face runs in demo mode.
      */
-    protected boolean a() {
-        return false;
-    }
+    protected abstract boolean a();
 
     /**
      * Builds an engine.

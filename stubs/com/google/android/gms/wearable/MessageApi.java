@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Wear data layer's MessageApi (a device that is not served). A message to the
- * peer node goes, on the main thread, to every WearableListenerService that is alive here.
+ * peer node goes, on the main thread, to every WearableListenerService that is alive here; its
+ * payload is not carried, since no listener here reads one.
  */
 package com.google.android.gms.wearable;
 
@@ -18,7 +19,7 @@ public class MessageApi {
         if (!NodeApi.PEER_NODE_ID.equals(nodeId)) {
             return;
         }
-        final MessageEvent event = new MessageEvent(path, data);
+        final MessageEvent event = new MessageEvent(path);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

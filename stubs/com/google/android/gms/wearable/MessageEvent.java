@@ -6,18 +6,12 @@ package com.google.android.gms.wearable;
 public class MessageEvent {
 
     private final String path;
-    private final byte[] data;
 
-    MessageEvent(String path, byte[] data) {
+    MessageEvent(String path) {
         this.path = path;
-        this.data = data;
     }
 
     public String getPath() {
         return path;
-    }
-
-    public byte[] getData() {
-        return data;
     }
 }
