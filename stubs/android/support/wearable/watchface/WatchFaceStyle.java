@@ -8,62 +8,50 @@ import android.app.Service;
 
 public class WatchFaceStyle {
 
-    public final int cardPeekMode;
-    public final int backgroundVisibility;
-    public final boolean showSystemUiTime;
-    public final int statusBarGravity;
-    public final int viewProtection;
-
-    private WatchFaceStyle(Builder builder) {
-        cardPeekMode = builder.cardPeekMode;
-        backgroundVisibility = builder.backgroundVisibility;
-        showSystemUiTime = builder.showSystemUiTime;
-        statusBarGravity = builder.statusBarGravity;
-        viewProtection = builder.viewProtection;
-    }
+    private int cardPeekMode;
+    private int backgroundVisibility;
+    private boolean showSystemUiTime = true;
+    private int statusBarGravity;
+    private int viewProtection;
 
     public static class Builder {
-        private int cardPeekMode;
-        private int backgroundVisibility;
-        private boolean showSystemUiTime = true;
-        private int statusBarGravity;
-        private int viewProtection;
+        private final WatchFaceStyle style = new WatchFaceStyle();
 
         public Builder(Service service) {
         }
 
         /** Card peek mode. */
         public Builder a(int mode) {
-            cardPeekMode = mode;
+            style.cardPeekMode = mode;
             return this;
         }
 
         /** Background visibility of peeking cards. */
         public Builder b(int visibility) {
-            backgroundVisibility = visibility;
+            style.backgroundVisibility = visibility;
             return this;
         }
 
         /** Whether the system draws its own time. */
         public Builder a(boolean show) {
-            showSystemUiTime = show;
+            style.showSystemUiTime = show;
             return this;
         }
 
         /** Gravity of the system's status icons. */
         public Builder d(int gravity) {
-            statusBarGravity = gravity;
+            style.statusBarGravity = gravity;
             return this;
         }
 
         /** Protection drawn behind the system's indicators. */
         public Builder c(int protection) {
-            viewProtection = protection;
+            style.viewProtection = protection;
             return this;
         }
 
         public WatchFaceStyle a() {
-            return new WatchFaceStyle(this);
+            return style;
         }
     }
 }
