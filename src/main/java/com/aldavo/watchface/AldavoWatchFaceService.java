@@ -355,9 +355,10 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         }
 
         private void checkDataStale() {
-            // Sets stale once the clock passes three hours after sunrise (wearData.sunrise is in
-            // seconds). Nothing here clears it, and stale switches the drawn sun marker from
-            // sunrise to sunset.
+            // Stale while the clock is past three hours after sunrise (wearData.sunrise is in
+            // seconds); data with a later sunrise clears it. stale switches the drawn sun marker
+            // from sunrise to sunset.
+            stale = false;
             if (wearData != null && wearData.sunrise != null &&
                     System.currentTimeMillis() > (wearData.sunrise + 60 * 60 * 3) * 1000)
             {
@@ -611,7 +612,9 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
 
                         canvas.drawPath(arrowPath, handPaint);
                         canvas.restore();
-                    } catch (NumberFormatException ignore) {}
+                    } catch (NumberFormatException ignore) {
+                        canvas.restore();
+                    }
                 }
             }
 

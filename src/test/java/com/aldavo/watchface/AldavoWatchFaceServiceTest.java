@@ -68,6 +68,16 @@ public class AldavoWatchFaceServiceTest {
     }
 
     @Test
+    public void windDirectionThatIsNoNumberLeavesTheDialUnturned() {
+        watch = new Hosts.Watch();
+        AldavoWearDataWrapper data = spot(1111, "Good");
+        data.windDirectionDegrees = "";
+        Hosts.putSpot(data.toDataMap());
+
+        assertTrue(watch.tick().getMatrix().isIdentity());
+    }
+
+    @Test
     public void withoutDataAsksForTheCompanionApp() {
         Hosts.putSpot(new DataMap());
         watch = new Hosts.Watch();
@@ -175,6 +185,9 @@ public class AldavoWatchFaceServiceTest {
         data.sunrise = System.currentTimeMillis() / 1000 - 4 * 3600;
         Hosts.putSpot(data.toDataMap());
         assertEquals("sunrise four hours ago", 1, watch.tick().arcs);
+
+        Hosts.putSpot(spot(1111, "Good").toDataMap());
+        assertEquals("the next day's sunrise an hour ago", 0, watch.tick().arcs);
     }
 
     @Test

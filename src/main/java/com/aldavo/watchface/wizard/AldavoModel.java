@@ -144,6 +144,10 @@ public class AldavoModel extends AbstractWizardModel implements LoaderManager.Lo
             AldavoListenerService.fetchSpotData(a, spotId, new AldavoListenerService.OnGetSpotDataListener() {
                 @Override
                 public void onSpotData(List<SpotResponse> spots, Response response, AldavoWearDataWrapper wearDataWrapper) {
+                    // A reply for a spot that is no longer chosen is dropped.
+                    if (!spotPage.f() || spotPage.l() != spotId) {
+                        return;
+                    }
                     AldavoModel.this.wearDataWrapper = wearDataWrapper;
                     ((AldavoConfigActivity) a).setSpotDataLoaded(true);
                     // Notifies again when data arrives so the review page redraws with the
@@ -153,6 +157,9 @@ public class AldavoModel extends AbstractWizardModel implements LoaderManager.Lo
 
                 @Override
                 public void onSpotError(RetrofitError error) {
+                    if (!spotPage.f() || spotPage.l() != spotId) {
+                        return;
+                    }
                     // The Empty marker tells the review row the fetch failed.
                     // setSpotDataLoaded(true) is called only on success.
                     wearDataWrapper = new AldavoWearDataWrapper.Empty();
