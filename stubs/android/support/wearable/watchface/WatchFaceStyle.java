@@ -21,36 +21,36 @@ public class WatchFaceStyle {
         }
 
         /** Card peek mode. */
-        public Builder a(int mode) {
+        public Builder setCardPeekMode(int mode) {
             style.cardPeekMode = mode;
             return this;
         }
 
         /** Background visibility of peeking cards. */
-        public Builder b(int visibility) {
+        public Builder setBackgroundVisibility(int visibility) {
             style.backgroundVisibility = visibility;
             return this;
         }
 
         /** Whether the system draws its own time. */
-        public Builder a(boolean show) {
+        public Builder setShowSystemUiTime(boolean show) {
             style.showSystemUiTime = show;
             return this;
         }
 
         /** Gravity of the system's status icons. */
-        public Builder d(int gravity) {
+        public Builder setStatusBarGravity(int gravity) {
             style.statusBarGravity = gravity;
             return this;
         }
 
         /** Protection drawn behind the system's indicators. */
-        public Builder c(int protection) {
+        public Builder setViewProtection(int protection) {
             style.viewProtection = protection;
             return this;
         }
 
-        public WatchFaceStyle a() {
+        public WatchFaceStyle build() {
             return style;
         }
     }

@@ -23,6 +23,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.format.Time;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.WindowInsets;
 
@@ -54,15 +55,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class AldavoWatchFaceService extends CanvasWatchFaceService {
     /**
-     * Minimum gap between two spot update requests; d() also waits an hour after the last
-     * successful sync.
+     * Minimum gap between two spot update requests; onTimeTick() also waits an hour after the
+     * last successful sync.
      */
     private static final long SPOT_UPDATE_RATE_MS = TimeUnit.MINUTES.toMillis(1);
 
     @Override
     public WallpaperService.Engine onCreateEngine() {
-        // Each call builds a new AldavoEngine through d().
-        return d();
+        // Each call builds a new AldavoEngine through createEngine().
+        return createEngine();
     }
 
     @Override
@@ -73,13 +74,6 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
     }
 
     @Override
-    protected boolean a() {
-        boolean emulator = WatchFaceUtil.a();
-        if (emulator) { }
-
-        return false;
-    }
-
     public boolean isDemoMode() {
         boolean emulator = WatchFaceUtil.a();
         if (emulator) { }
@@ -88,14 +82,14 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
     }
 
     @Override
-    public WatchFaceService.Engine d() {
+    public WatchFaceService.Engine createEngine() {
         return new AldavoEngine();
     }
 
     /**
      * One engine per surface. It gets data from the "/aldavo" data path and from the config
      * callback, turns it into layout and text in applyConfigData, and draws everything in
-     * a(Canvas).
+     * onDraw(Canvas).
      */
     private class AldavoEngine extends CanvasWatchFaceService.Engine
             implements GoogleApiClient.ConnectionCallbacks,
@@ -202,22 +196,22 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf");
 
             WatchFaceStyle.Builder builder = new WatchFaceStyle.Builder(AldavoWatchFaceService.this)
-                    .a(1)
-                    .b(0)
-                    .a(false);
+                    .setCardPeekMode(1)
+                    .setBackgroundVisibility(0)
+                    .setShowSystemUiTime(false);
 
-            if (b) {
-                builder.d(48);
+            if (roundScreen) {
+                builder.setStatusBarGravity(Gravity.TOP);
             } else {
-                builder.d(53);
+                builder.setStatusBarGravity(Gravity.TOP | Gravity.RIGHT);
             }
 
             if (!isDemoMode()) {
                 // not running in demo mode
-                builder.c(3);
+                builder.setViewProtection(3);
             }
 
-            a(builder.a());
+            setWatchFaceStyle(builder.build());
 
             resources = AldavoWatchFaceService.this.getResources();
 
@@ -336,8 +330,8 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onTimeTick() {
+            super.onTimeTick();
 
             // A request goes out only when all four hold. With a successful sync at 10:00, the
             // stored "last_spot_sync" blocks requests until after 11:00, and lastSpotRequestTime
@@ -351,7 +345,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             }
 
             checkDataStale();
-            a();
+            invalidate();
         }
 
         private void checkDataStale() {
@@ -367,32 +361,32 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        public void a(int properties) {
-            super.a(properties);
+        public void onPropertiesChanged(int properties) {
+            super.onPropertiesChanged(properties);
 
-            if (g) {
-                a();
+            if (burnInProtection) {
+                invalidate();
             }
         }
 
         @Override
-        public void a(boolean inAmbientMode) {
-            super.a(inAmbientMode);
+        public void onAmbientModeChanged(boolean inAmbientMode) {
+            super.onAmbientModeChanged(inAmbientMode);
 
-            // Colors follow f and e, not the inAmbientMode argument. applyLowAmbientColors runs
-            // after applyAmbientColors and overrides only some paints; the rest keep their ambient
-            // colors.
-            if (f) {
+            // Colors follow the ambient and lowBitAmbient fields, not the inAmbientMode argument.
+            // applyLowAmbientColors runs after applyAmbientColors and overrides only some paints;
+            // the rest keep their ambient colors.
+            if (ambient) {
                 applyAmbientColors();
-                if (e) {
+                if (lowBitAmbient) {
                     applyLowAmbientColors();
                 }
             } else {
                 applyLiveColors();
             }
 
-            // Anti-aliasing is off only when f and e are both true.
-            boolean antiAlias = !f || !e;
+            // Anti-aliasing is off only in low-bit ambient mode.
+            boolean antiAlias = !ambient || !lowBitAmbient;
             hourHandPaint.setAntiAlias(antiAlias);
             minuteHandPaint.setAntiAlias(antiAlias);
             tickPaint.setAntiAlias(antiAlias);
@@ -411,12 +405,12 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             swellMinPaint.setAntiAlias(antiAlias);
             swellMaxLinePaint.setAntiAlias(antiAlias);
 
-            a();
+            invalidate();
         }
 
         @Override
-        public void a(Canvas canvas) {
-            super.a(canvas);
+        public void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
 
             long now = System.currentTimeMillis();
 
@@ -425,7 +419,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             time.set(drawTime);
 
             Resources resources = AldavoWatchFaceService.this.getResources();
-            boolean isAmbient = f;
+            boolean isAmbient = ambient;
 
             if (isAmbient) {
                 canvas.drawColor(AldavoWatchFaceService.this.getResources().getColor(R.color.ambient_background));
@@ -488,7 +482,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                     wavePaintLeft -= unitBounds.width() / 2;
                 }
                 float wavePaintBottom = topNodeTop - waveTextBounds.height();
-                if (this.b) {
+                if (roundScreen) {
                     wavePaintBottom += dpToPx(10);
                 }
                 canvas.drawText(waveHeightText,
@@ -750,11 +744,11 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        protected void b(Canvas canvas) {
-            super.b(canvas);
+        protected void onCanvasSizeChanged(Canvas canvas) {
+            super.onCanvasSizeChanged(canvas);
 
             width = canvas.getWidth();
-            height = b ? width : canvas.getHeight();
+            height = roundScreen ? width : canvas.getHeight();
 
             // For width 320, center is (160,160) and the rose center is 160 + 160 / 2.2 → x 232.
             center = new Point((int)(width/2f), (int)(height/2f));
@@ -774,9 +768,9 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             // Clamped to at least 2, so segment spacing never falls below a third of swellWidth.
             int pointCount = Math.max(2, swellPoints == null ? 0 : swellPoints.length);
 
-            // When b is false the shape extends height/7 past each side edge, for example 45 px
+            // On a square screen the shape extends height/7 past each side edge, for example 45 px
             // for height 320.
-            int lineIndent = b ? 0 : height / 7;
+            int lineIndent = roundScreen ? 0 : height / 7;
             int boxHeight = height / 7;
 
             int swellWidth = width + lineIndent*2;
@@ -859,11 +853,11 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        protected void c(Canvas canvas) {
+        protected void beforeDraw(Canvas canvas) {
         }
 
         @Override
-        protected void d(Canvas canvas) {
+        protected void afterDraw(Canvas canvas) {
         }
 
         @Override
@@ -883,7 +877,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                 // from the system.
                 time.clear(TimeZone.getDefault().getID());
                 time.setToNow();
-                a();
+                invalidate();
             } else {
                 // Pairs with the registerReceiver in the visible branch. Unregistering a receiver
                 // that is not registered throws IllegalArgumentException.
@@ -984,7 +978,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
 
             fitWaveText();
 
-            // Storing the sync time holds off new requests for an hour through the check in d().
+            // Storing the sync time holds off new requests for an hour through the check in onTimeTick().
             if (hasData) {
                 lastSpotRequestTime = 0;
                 Prefs.putLong("last_spot_sync", System.currentTimeMillis());
@@ -995,7 +989,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             }
 
             checkDataStale();
-            a();
+            invalidate();
         }
 
         /**
@@ -1084,7 +1078,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
 
                 hasData = true;
 
-                a();
+                invalidate();
             }
         }
 

@@ -8,19 +8,19 @@ import android.view.SurfaceHolder;
 
 /**
  * A watch face that draws on a Canvas. The engine keeps the SurfaceHolder that the host hands it,
- * and a() (invalidate) schedules a redraw of it on the main thread.
+ * and invalidate() schedules a redraw of it on the main thread.
  */
 public abstract class CanvasWatchFaceService extends WatchFaceService {
 
     /**
      * Whether the face runs in demo mode.
      */
-    protected abstract boolean a();
+    protected abstract boolean isDemoMode();
 
     /**
      * Builds an engine.
      */
-    public abstract WatchFaceService.Engine d();
+    public abstract WatchFaceService.Engine createEngine();
 
     public class Engine extends WatchFaceService.Engine {
         private final Handler handler = new Handler(Looper.getMainLooper());
@@ -41,7 +41,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
             surfaceHolder = holder;
-            a();
+            invalidate();
         }
 
         @Override
@@ -53,7 +53,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         /**
          * Invalidates the face: it is drawn again once the main thread is free.
          */
-        public void a() {
+        public void invalidate() {
             if (!drawPending) {
                 drawPending = true;
                 handler.post(drawRunnable);
@@ -72,11 +72,11 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
                 if (canvas.getWidth() != drawnWidth || canvas.getHeight() != drawnHeight) {
                     drawnWidth = canvas.getWidth();
                     drawnHeight = canvas.getHeight();
-                    b(canvas);
+                    onCanvasSizeChanged(canvas);
                 }
-                c(canvas);
-                a(canvas);
-                d(canvas);
+                beforeDraw(canvas);
+                onDraw(canvas);
+                afterDraw(canvas);
             } finally {
                 surfaceHolder.unlockCanvasAndPost(canvas);
             }
@@ -85,25 +85,25 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         /**
          * Draws the face.
          */
-        public void a(Canvas canvas) {
+        public void onDraw(Canvas canvas) {
         }
 
         /**
          * Called before the first draw and whenever the canvas size changes.
          */
-        protected void b(Canvas canvas) {
+        protected void onCanvasSizeChanged(Canvas canvas) {
         }
 
         /**
          * Called before each draw.
          */
-        protected void c(Canvas canvas) {
+        protected void beforeDraw(Canvas canvas) {
         }
 
         /**
          * Called after each draw.
          */
-        protected void d(Canvas canvas) {
+        protected void afterDraw(Canvas canvas) {
         }
     }
 }

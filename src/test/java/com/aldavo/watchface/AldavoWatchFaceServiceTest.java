@@ -103,17 +103,17 @@ public class AldavoWatchFaceServiceTest {
         Hosts.putSpot(spot(1111, "Good").toDataMap());
         int ambientBackground = RuntimeEnvironment.getApplication().getColor(R.color.ambient_background);
 
-        watch.engine.a(true);
+        watch.engine.onAmbientModeChanged(true);
         Hosts.idle();
         assertEquals(ambientBackground, watch.surface.canvas.background);
         assertFalse(watch.surface.canvas.lineAntiAlias.contains(false));
 
-        watch.engine.a(WatchFaceService.PROPERTY_LOW_BIT_AMBIENT);
-        watch.engine.a(true);
+        watch.engine.onPropertiesChanged(WatchFaceService.PROPERTY_LOW_BIT_AMBIENT);
+        watch.engine.onAmbientModeChanged(true);
         Hosts.idle();
         assertFalse(watch.surface.canvas.lineAntiAlias.contains(true));
 
-        watch.engine.a(false);
+        watch.engine.onAmbientModeChanged(false);
         Hosts.idle();
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.live_background), watch.surface.canvas.background);
         assertFalse(watch.surface.canvas.lineAntiAlias.contains(false));

@@ -140,7 +140,7 @@ public class Hosts {
 
         /** The host's minute tick; returns what the face drew. */
         public RecordingCanvas tick() {
-            engine.d();
+            engine.onTimeTick();
             idle();
             return surface.canvas;
         }

@@ -51,7 +51,7 @@ public class WatchFaceExample {
         watch.tick();
         watch.surface.writePng("target/watch-live.png");
 
-        watch.engine.a(true);
+        watch.engine.onAmbientModeChanged(true);
         Hosts.idle();
         watch.surface.writePng("target/watch-ambient.png");
     }
