@@ -1,6 +1,6 @@
 /*
  * Stand-in for the EasyPrefs library (its maker's code, not taken): static access to the app's
- * default SharedPreferences. a(Context) sets it up once.
+ * default SharedPreferences. init(Context) sets it up once.
  */
 package com.pixplicity.easyprefs.library;
 
@@ -12,7 +12,7 @@ public class Prefs {
 
     private static SharedPreferences preferences;
 
-    public static void a(Context context) {
+    public static void init(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 

@@ -29,7 +29,7 @@ public class AldavoApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        Prefs.a(this);
+        Prefs.init(this);
 
         // The models name their columns with @Column and leave out their child lists with @Ignore.
         Cupboard cupboard = new CupboardBuilder().useAnnotations().build();

@@ -56,7 +56,7 @@ public class AldavoConfigActivity extends WizardActivity {
         if (!spotDataLoaded) {
             return;
         }
-        AldavoUtil.b(apiClient, ((AldavoModel) getModel()).getWearDataWrapper().toDataMap());
+        AldavoUtil.putConfigDataItem(apiClient, ((AldavoModel) getModel()).getWearDataWrapper().toDataMap());
         finish();
     }
 }

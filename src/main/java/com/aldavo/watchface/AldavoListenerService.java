@@ -84,7 +84,7 @@ public class AldavoListenerService extends WearableListenerService {
         fetchSpotData(this, spotId, new OnGetSpotDataListener() {
             @Override
             public void onSpotData(List<SpotResponse> spots, Response response, AldavoWearDataWrapper wearDataWrapper) {
-                AldavoUtil.b(apiClient, wearDataWrapper.toDataMap());
+                AldavoUtil.putConfigDataItem(apiClient, wearDataWrapper.toDataMap());
             }
 
             @Override

@@ -70,12 +70,12 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
     public void onCreate() {
         super.onCreate();
 
-        Prefs.a(this);
+        Prefs.init(this);
     }
 
     @Override
     public boolean isDemoMode() {
-        boolean emulator = WatchFaceUtil.a();
+        boolean emulator = WatchFaceUtil.isEmulator();
         if (emulator) { }
 
         return false;
@@ -261,30 +261,30 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             compassTextPaint = new Paint();
             compassTextPaint.setTextSize(pxToDp(resources.getDimension(R.dimen.compass_directions)));
             compassTextPaint.setAntiAlias(true);
-            compassTextPaint.setTypeface(WatchFaceUtil.b);
+            compassTextPaint.setTypeface(WatchFaceUtil.CONDENSED_TYPEFACE);
 
             spotConditionPaint = new Paint();
             spotConditionPaint.setTextSize(pxToDp(resources.getDimension(R.dimen.spot_condition)));
             spotConditionPaint.setAntiAlias(true);
-            spotConditionPaint.setTypeface(WatchFaceUtil.b);
+            spotConditionPaint.setTypeface(WatchFaceUtil.CONDENSED_TYPEFACE);
 
-            swellBestPaint = WatchFaceUtil.a(resources.getColor(R.color.aldavo_swell_max), typeface);
+            swellBestPaint = WatchFaceUtil.createPaint(resources.getColor(R.color.aldavo_swell_max), typeface);
 
-            swellBestSmallPaint = WatchFaceUtil.a(resources.getColor(R.color.aldavo_swell_max), typeface);
+            swellBestSmallPaint = WatchFaceUtil.createPaint(resources.getColor(R.color.aldavo_swell_max), typeface);
             swellBestSmallPaint.setTextSize(pxToDp(resources.getDimension(R.dimen.wave_height_small)));
 
-            unitPaint = WatchFaceUtil.a(resources.getColor(R.color.aldavo_swell_min));
+            unitPaint = WatchFaceUtil.createPaint(resources.getColor(R.color.aldavo_swell_min));
             unitPaint.setTextSize(pxToDp(resources.getDimension(R.dimen.wave_height_units)));
 
-            swellMaxPaint = WatchFaceUtil.a(resources.getColor(R.color.aldavo_swell_max));
+            swellMaxPaint = WatchFaceUtil.createPaint(resources.getColor(R.color.aldavo_swell_max));
             swellMaxPaint.setTextSize(pxToDp(resources.getDimension(R.dimen.swell_min_max)));
 
-            swellMinPaint = WatchFaceUtil.a(resources.getColor(R.color.aldavo_swell_wave_min));
+            swellMinPaint = WatchFaceUtil.createPaint(resources.getColor(R.color.aldavo_swell_wave_min));
             swellMinPaint.setTextSize(pxToDp(resources.getDimension(R.dimen.swell_min_max)));
 
-            swellMaxLinePaint = WatchFaceUtil.a(resources.getColor(R.color.aldavo_swell_max));
+            swellMaxLinePaint = WatchFaceUtil.createPaint(resources.getColor(R.color.aldavo_swell_max));
 
-            windSpeedPaint = WatchFaceUtil.a(resources.getColor(R.color.live_rose_of_wind_speed));
+            windSpeedPaint = WatchFaceUtil.createPaint(resources.getColor(R.color.live_rose_of_wind_speed));
             windSpeedPaint.setTextSize(pxToDp(resources.getDimension(R.dimen.wind_speed)));
 
             // filled in by buildSwellPath
@@ -296,7 +296,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
 
             // The wake lock is created once and acquired on every onCreate here; onDestroy
             // releases it only if it exists.
-            if (WatchFaceUtil.a()) {
+            if (WatchFaceUtil.isEmulator()) {
                 if (wakeLock == null) {
                     PowerManager powerManager = ((PowerManager) AldavoWatchFaceService.this.getSystemService(POWER_SERVICE));
                     wakeLock = powerManager.newWakeLock(
@@ -893,11 +893,11 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         @Override
         public void onConnected(Bundle connectionHint) {
             Wearable.DataApi.addListener(apiClient, this);
-            AldavoUtil.a(apiClient,
+            AldavoUtil.fetchConfigDataMap(apiClient,
                     new AldavoUtil.FetchConfigDataMapCallback() {
                         @Override
-                        public void a(DataMap config) {
-                            AldavoUtil.b(apiClient, config);
+                        public void onConfigDataMapFetched(DataMap config) {
+                            AldavoUtil.putConfigDataItem(apiClient, config);
                             applyConfigData(config);
                         }
                     });

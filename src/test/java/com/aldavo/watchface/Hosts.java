@@ -150,7 +150,7 @@ public class Hosts {
     public static void putSpot(DataMap data) {
         GoogleApiClient phone = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).addApi(Wearable.API).build();
         phone.connect();
-        AldavoUtil.b(phone, data);
+        AldavoUtil.putConfigDataItem(phone, data);
         idle();
     }
 

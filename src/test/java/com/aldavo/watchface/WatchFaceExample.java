@@ -38,7 +38,7 @@ public class WatchFaceExample {
                 new AldavoListenerService.OnGetSpotDataListener() {
                     @Override
                     public void onSpotData(List<SpotResponse> spots, Response response, AldavoWearDataWrapper wrapper) {
-                        AldavoUtil.b(phone, wrapper.toDataMap());
+                        AldavoUtil.putConfigDataItem(phone, wrapper.toDataMap());
                         sent[0] = true;
                     }
 

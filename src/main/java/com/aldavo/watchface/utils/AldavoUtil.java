@@ -21,22 +21,22 @@ public class AldavoUtil {
         /**
          * Called on the main thread with the stored data, empty when none is stored.
          */
-        void a(DataMap config);
+        void onConfigDataMapFetched(DataMap config);
     }
 
-    public static void a(GoogleApiClient client, final FetchConfigDataMapCallback callback) {
+    public static void fetchConfigDataMap(GoogleApiClient client, final FetchConfigDataMapCallback callback) {
         Uri uri = new Uri.Builder().scheme("wear").path(PATH).build();
         Wearable.DataApi.getDataItem(client, uri).setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
             @Override
             public void onResult(DataApi.DataItemResult result) {
-                callback.a(result.getDataItem() != null
+                callback.onConfigDataMapFetched(result.getDataItem() != null
                         ? DataMapItem.fromDataItem(result.getDataItem()).getDataMap()
                         : new DataMap());
             }
         });
     }
 
-    public static void b(GoogleApiClient client, DataMap config) {
+    public static void putConfigDataItem(GoogleApiClient client, DataMap config) {
         PutDataMapRequest request = PutDataMapRequest.create(PATH);
         request.getDataMap().putAll(config);
         Wearable.DataApi.putDataItem(client, request.asPutDataRequest());

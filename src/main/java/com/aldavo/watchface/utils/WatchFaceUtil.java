@@ -9,25 +9,25 @@ public class WatchFaceUtil {
     /**
      * The condensed system font for the small labels.
      */
-    public static final Typeface b = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
+    public static final Typeface CONDENSED_TYPEFACE = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
 
     /**
      * True when running on an emulator.
      */
-    public static boolean a() {
+    public static boolean isEmulator() {
         return Build.FINGERPRINT.startsWith("generic") || Build.PRODUCT.contains("sdk");
     }
 
     /**
      * An anti-aliased paint in the given color and typeface.
      */
-    public static Paint a(int color, Typeface typeface) {
-        Paint paint = a(color);
+    public static Paint createPaint(int color, Typeface typeface) {
+        Paint paint = createPaint(color);
         paint.setTypeface(typeface);
         return paint;
     }
 
-    public static Paint a(int color) {
+    public static Paint createPaint(int color) {
         Paint paint = new Paint();
         paint.setColor(color);
         paint.setAntiAlias(true);
