@@ -85,17 +85,17 @@ public abstract class WizardActivity extends FragmentActivity implements ModelCa
 
     /** The review step follows the pages when the model has one. */
     private int lastStep() {
-        return model.e() ? model.d().size() : model.d().size() - 1;
+        return model.hasReviewStep() ? model.getPageSequence().size() : model.getPageSequence().size() - 1;
     }
 
     private boolean isReviewStep() {
-        return step == model.d().size();
+        return step == model.getPageSequence().size();
     }
 
     private void showStep(int newStep) {
         step = newStep;
-        List<Page> pages = model.d();
-        Fragment fragment = isReviewStep() ? model.f() : pages.get(step).d();
+        List<Page> pages = model.getPageSequence();
+        Fragment fragment = isReviewStep() ? model.createReviewFragment() : pages.get(step).createFragment();
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
         updateButtons();
     }
@@ -103,25 +103,25 @@ public abstract class WizardActivity extends FragmentActivity implements ModelCa
     private void updateButtons() {
         backButton.setEnabled(step > 0);
         nextButton.setText(step == lastStep() ? "Submit" : "Next");
-        Page page = isReviewStep() ? null : model.d().get(step);
-        nextButton.setEnabled(page == null || !page.isRequired() || page.f());
+        Page page = isReviewStep() ? null : model.getPageSequence().get(step);
+        nextButton.setEnabled(page == null || !page.isRequired() || page.isCompleted());
     }
 
     @Override
-    public void a(Page page, boolean byUser) {
+    public void onPageDataChanged(Page page, boolean byUser) {
         updateButtons();
     }
 
     @Override
-    public void a() {
+    public void onPageTreeChanged() {
         updateButtons();
     }
 
     @Override
-    public void a(String pageKey) {
-        List<Page> pages = model.d();
+    public void goToPage(String pageKey) {
+        List<Page> pages = model.getPageSequence();
         for (int i = 0; i < pages.size(); i++) {
-            if (pages.get(i).e().equals(pageKey)) {
+            if (pages.get(i).getKey().equals(pageKey)) {
                 showStep(i);
                 return;
             }

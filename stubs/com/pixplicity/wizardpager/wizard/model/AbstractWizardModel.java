@@ -1,6 +1,6 @@
 /*
  * Stand-in for the wizard library (its maker's code, not taken): the pages of a wizard and the
- * listeners told of their changes. a is the context; b() builds the pages.
+ * listeners told of their changes. createPageList() builds the pages.
  */
 package com.pixplicity.wizardpager.wizard.model;
 
@@ -12,29 +12,29 @@ import java.util.List;
 
 public abstract class AbstractWizardModel implements ModelCallbacks {
 
-    protected Context a;
+    protected Context context;
     private final PageList pages;
     private final List<ModelCallbacks> listeners = new ArrayList<ModelCallbacks>();
 
     public AbstractWizardModel(Context context) {
-        a = context;
-        pages = b();
+        this.context = context;
+        pages = createPageList();
         for (int i = 0; i < pages.size(); i++) {
             pages.get(i).order = i;
         }
     }
 
     /** Builds the pages. */
-    protected abstract PageList b();
+    protected abstract PageList createPageList();
 
     /** The pages in the order they are shown. */
-    public List<Page> d() {
+    public List<Page> getPageSequence() {
         return pages;
     }
 
     public Page findByKey(String key) {
         for (Page page : pages) {
-            if (page.e().equals(key)) {
+            if (page.getKey().equals(key)) {
                 return page;
             }
         }
@@ -50,22 +50,22 @@ public abstract class AbstractWizardModel implements ModelCallbacks {
     }
 
     @Override
-    public void a(Page page, boolean byUser) {
+    public void onPageDataChanged(Page page, boolean byUser) {
         for (ModelCallbacks listener : new ArrayList<ModelCallbacks>(listeners)) {
-            listener.a(page, byUser);
+            listener.onPageDataChanged(page, byUser);
         }
     }
 
     @Override
-    public void a() {
+    public void onPageTreeChanged() {
         for (ModelCallbacks listener : new ArrayList<ModelCallbacks>(listeners)) {
-            listener.a();
+            listener.onPageTreeChanged();
         }
     }
 
     /** Whether a review step follows the pages. */
-    public abstract boolean e();
+    public abstract boolean hasReviewStep();
 
     /** The fragment of the review step. */
-    public abstract Fragment f();
+    public abstract Fragment createReviewFragment();
 }

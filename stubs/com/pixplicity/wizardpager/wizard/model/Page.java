@@ -1,6 +1,6 @@
 /*
- * Stand-in for the wizard library (its maker's code, not taken): one step of the wizard.
- * a holds the callbacks that a(byUser) tells of a change.
+ * Stand-in for the wizard library (its maker's code, not taken): one step of the wizard, which
+ * tells its callbacks of a change.
  */
 package com.pixplicity.wizardpager.wizard.model;
 
@@ -10,13 +10,13 @@ import java.util.List;
 
 public abstract class Page {
 
-    protected final ModelCallbacks a;
+    protected final ModelCallbacks callbacks;
     private final String title;
     private boolean required;
     int order;
 
     protected Page(ModelCallbacks callbacks, String title) {
-        this.a = callbacks;
+        this.callbacks = callbacks;
         this.title = title;
     }
 
@@ -29,26 +29,26 @@ public abstract class Page {
     }
 
     /** Sets whether Next waits for this page to be completed. */
-    public void b(boolean required) {
+    public void setRequired(boolean required) {
         this.required = required;
     }
 
     /** Whether the page has its answer. */
-    public abstract boolean f();
+    public abstract boolean isCompleted();
 
     /** Adds the page's review rows. */
-    public abstract void b(List<ReviewItem> dest);
+    public abstract void addReviewItems(List<ReviewItem> dest);
 
     /** The fragment that shows the page. */
-    public abstract WizardFragment d();
+    public abstract WizardFragment createFragment();
 
     /** The page's key. */
-    public String e() {
+    public String getKey() {
         return title;
     }
 
     /** Tells the callbacks that the page's data changed. */
-    public void a(boolean byUser) {
-        a.a(this, byUser);
+    public void notifyDataChanged(boolean byUser) {
+        callbacks.onPageDataChanged(this, byUser);
     }
 }

@@ -18,22 +18,22 @@ public class ReviewItem {
     }
 
     /** The answer. */
-    public String a() {
+    public String getValue() {
         return value;
     }
 
     /** The key of the page that gave the answer. */
-    public String b() {
+    public String getPageKey() {
         return pageKey;
     }
 
     /** The page's title. */
-    public String c() {
+    public String getTitle() {
         return title;
     }
 
     /** The weight, which is the page's place in the model. */
-    public int d() {
+    public int getWeight() {
         return weight;
     }
 }

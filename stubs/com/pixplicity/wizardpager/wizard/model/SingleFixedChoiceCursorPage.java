@@ -1,6 +1,6 @@
 /*
  * Stand-in for the wizard library (its maker's code, not taken): a page whose one answer is a
- * row of a cursor; j() names the label column and k() the id column.
+ * row of a cursor.
  */
 package com.pixplicity.wizardpager.wizard.model;
 
@@ -19,19 +19,19 @@ public abstract class SingleFixedChoiceCursorPage extends Page {
     }
 
     /** The label column. */
-    public abstract String j();
+    public abstract String getLabelColumn();
 
     /** The id column. */
-    public abstract String k();
+    public abstract String getIdColumn();
 
     /** Sets the rows to choose from; a change by the user clears the choice. */
-    public void a(Cursor cursor, boolean byUser) {
+    public void setCursor(Cursor cursor, boolean byUser) {
         this.cursor = cursor;
         if (byUser) {
             chosenId = null;
             chosenLabel = null;
         }
-        a(byUser);
+        notifyDataChanged(byUser);
     }
 
     public Cursor getCursor() {
@@ -42,21 +42,21 @@ public abstract class SingleFixedChoiceCursorPage extends Page {
     public void choose(long id, String label) {
         chosenId = id;
         chosenLabel = label;
-        a(true);
+        notifyDataChanged(true);
     }
 
     /** The chosen id. */
-    public long l() {
+    public long getChosenId() {
         return chosenId;
     }
 
     @Override
-    public boolean f() {
+    public boolean isCompleted() {
         return chosenId != null;
     }
 
     @Override
-    public void b(List<ReviewItem> dest) {
-        dest.add(new ReviewItem(getTitle(), chosenLabel, e(), order));
+    public void addReviewItems(List<ReviewItem> dest) {
+        dest.add(new ReviewItem(getTitle(), chosenLabel, getKey(), order));
     }
 }

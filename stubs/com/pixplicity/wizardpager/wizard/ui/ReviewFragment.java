@@ -1,7 +1,7 @@
 /*
  * Stand-in for the wizard library (its maker's code, not taken): the review step, a list of one
- * row per answer. a is the activity's callbacks, b the rows and d the model, which it listens to
- * while attached; a(inflater, container) makes its view.
+ * row per answer. It listens to the model while attached; createView(inflater, container) makes
+ * its view.
  */
 package com.pixplicity.wizardpager.wizard.ui;
 
@@ -24,33 +24,33 @@ public abstract class ReviewFragment extends ListFragment implements ModelCallba
 
     public interface Callbacks {
         /** Goes back to the page with this key. */
-        void a(String pageKey);
+        void goToPage(String pageKey);
     }
 
-    protected Callbacks a;
-    protected List<ReviewItem> b = new ArrayList<ReviewItem>();
-    protected AbstractWizardModel d;
+    protected Callbacks callbacks;
+    protected List<ReviewItem> reviewItems = new ArrayList<ReviewItem>();
+    protected AbstractWizardModel wizardModel;
 
     /** Makes the fragment's view. */
-    public abstract View a(LayoutInflater inflater, ViewGroup container);
+    public abstract View createView(LayoutInflater inflater, ViewGroup container);
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        a = (Callbacks) activity;
-        d = ((WizardActivity) activity).getModel();
-        d.registerListener(this);
-        a();
+        callbacks = (Callbacks) activity;
+        wizardModel = ((WizardActivity) activity).getModel();
+        wizardModel.registerListener(this);
+        onPageTreeChanged();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container);
+        return createView(inflater, container);
     }
 
     @Override
     public void onDetach() {
-        d.unregisterListener(this);
+        wizardModel.unregisterListener(this);
         super.onDetach();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the wizard library (its maker's code, not taken): shows a cursor page in the
- * layout a(): its title in android.R.id.title and the cursor's labels in android.R.id.list, where
+ * layout getLayoutId(): its title in android.R.id.title and the cursor's labels in android.R.id.list, where
  * a click chooses a row.
  */
 package com.pixplicity.wizardpager.wizard.ui;
@@ -28,7 +28,7 @@ public abstract class SingleChoiceCursorFragment extends WizardFragment {
 
     private final ModelCallbacks pageListener = new ModelCallbacks() {
         @Override
-        public void a(Page changed, boolean byUser) {
+        public void onPageDataChanged(Page changed, boolean byUser) {
             if (changed == page && adapter != null) {
                 adapter.swapCursor(page.getCursor());
                 showChoice();
@@ -36,21 +36,21 @@ public abstract class SingleChoiceCursorFragment extends WizardFragment {
         }
 
         @Override
-        public void a() {
+        public void onPageTreeChanged() {
         }
     };
 
     /** The layout. */
-    public abstract int a();
+    public abstract int getLayoutId();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         page = (SingleFixedChoiceCursorPage) getPage();
-        View rootView = inflater.inflate(a(), container, false);
+        View rootView = inflater.inflate(getLayoutId(), container, false);
         ((TextView) rootView.findViewById(android.R.id.title)).setText(page.getTitle());
 
         adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_single_choice,
-                page.getCursor(), new String[]{page.j()}, new int[]{android.R.id.text1}, 0);
+                page.getCursor(), new String[]{page.getLabelColumn()}, new int[]{android.R.id.text1}, 0);
         listView = (ListView) rootView.findViewById(android.R.id.list);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(adapter);
@@ -59,8 +59,8 @@ public abstract class SingleChoiceCursorFragment extends WizardFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Cursor cursor = adapter.getCursor();
                 cursor.moveToPosition(position);
-                page.choose(cursor.getLong(cursor.getColumnIndexOrThrow(page.k())),
-                        cursor.getString(cursor.getColumnIndexOrThrow(page.j())));
+                page.choose(cursor.getLong(cursor.getColumnIndexOrThrow(page.getIdColumn())),
+                        cursor.getString(cursor.getColumnIndexOrThrow(page.getLabelColumn())));
             }
         });
         showChoice();
@@ -78,12 +78,12 @@ public abstract class SingleChoiceCursorFragment extends WizardFragment {
     private void showChoice() {
         listView.clearChoices();
         Cursor cursor = adapter.getCursor();
-        if (cursor == null || !page.f()) {
+        if (cursor == null || !page.isCompleted()) {
             return;
         }
-        int idColumn = cursor.getColumnIndexOrThrow(page.k());
+        int idColumn = cursor.getColumnIndexOrThrow(page.getIdColumn());
         for (int i = 0; cursor.moveToPosition(i); i++) {
-            if (cursor.getLong(idColumn) == page.l()) {
+            if (cursor.getLong(idColumn) == page.getChosenId()) {
                 listView.setItemChecked(i, true);
             }
         }

@@ -7,8 +7,8 @@ import com.aldavo.watchface.R;
 
 public class AldavoChoiceFragment extends SingleChoiceCursorFragment {
     /**
-     * Returns a fragment with the page key in its arguments; a() gives it the same list layout the
-     * review page inflates.
+     * Returns a fragment with the page key in its arguments; getLayoutId() gives it the same list
+     * layout the review page inflates.
      */
     public static SingleChoiceCursorFragment newInstance(String key) {
         Bundle args = new Bundle();
@@ -20,7 +20,7 @@ public class AldavoChoiceFragment extends SingleChoiceCursorFragment {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_page_list;
     }
 

@@ -51,7 +51,7 @@ public class AldavoModel extends AbstractWizardModel implements LoaderManager.Lo
     }
 
     @Override
-    protected PageList b() {
+    protected PageList createPageList() {
 
         // Must exist before startLoader, which posts to it. Only the area loader starts here; the
         // others start after a parent choice.
@@ -60,24 +60,24 @@ public class AldavoModel extends AbstractWizardModel implements LoaderManager.Lo
         // Wire up pages for user to select
         PageList pageList = new PageList();
 
-        areaPage = new ModelChoicePage(this, "area", a.getString(R.string.wizard_step1), "id", "name");
-        areaPage.b(true);
+        areaPage = new ModelChoicePage(this, "area", context.getString(R.string.wizard_step1), "id", "name");
+        areaPage.setRequired(true);
         pageList.add(areaPage);
 
         // Loader 1: areas
         startLoader(1, null);
 
-        regionPage = new ModelChoicePage(this, "region", a.getString(R.string.wizard_step2), "id", "name");
-        regionPage.b(true);
+        regionPage = new ModelChoicePage(this, "region", context.getString(R.string.wizard_step2), "id", "name");
+        regionPage.setRequired(true);
         pageList.add(regionPage);
 
-        subRegionPage = new ModelChoicePage(this, "subregion", a.getString(R.string.wizard_step3), "id", "name");
-        subRegionPage.b(true);
+        subRegionPage = new ModelChoicePage(this, "subregion", context.getString(R.string.wizard_step3), "id", "name");
+        subRegionPage.setRequired(true);
         pageList.add(subRegionPage);
 
         // Spots are labelled by their title column, unlike the name column of the other pages.
-        spotPage = new ModelChoicePage(this, "spot", a.getString(R.string.wizard_step4), "id", "title");
-        spotPage.b(true);
+        spotPage = new ModelChoicePage(this, "spot", context.getString(R.string.wizard_step4), "id", "title");
+        spotPage.setRequired(true);
         pageList.add(spotPage);
 
         return pageList;
@@ -91,7 +91,7 @@ public class AldavoModel extends AbstractWizardModel implements LoaderManager.Lo
      * @param bundle Bundle
      */
     private void startLoader(final int loaderId, final Bundle bundle) {
-        // Posting delays the start until b() has returned, so onCreateLoader sees all four page
+        // Posting delays the start until createPageList() has returned, so onCreateLoader sees all four page
         // fields set.
         handler.post(new Runnable() {
             @Override
@@ -100,13 +100,13 @@ public class AldavoModel extends AbstractWizardModel implements LoaderManager.Lo
                     // initLoader reuses an existing area loader; ids 2 to 4 restart so a new
                     // parent id replaces the previous query. Other ids do nothing.
                     case 1: {
-                        ((FragmentActivity) a).getSupportLoaderManager().initLoader(loaderId, bundle, AldavoModel.this);
+                        ((FragmentActivity) context).getSupportLoaderManager().initLoader(loaderId, bundle, AldavoModel.this);
                         break;
                     }
                     case 2:
                     case 3:
                     case 4: {
-                        ((FragmentActivity) a).getSupportLoaderManager().restartLoader(loaderId, bundle, AldavoModel.this);
+                        ((FragmentActivity) context).getSupportLoaderManager().restartLoader(loaderId, bundle, AldavoModel.this);
                         break;
                     }
                 }
@@ -115,69 +115,69 @@ public class AldavoModel extends AbstractWizardModel implements LoaderManager.Lo
     }
 
     @Override
-    public void a(final Page page, boolean recalculate) {
-        // Each parent page, once f() is true, restarts the next loader with its l() value as
-        // key_id and recalculate as key_by_user.
-        if (areaPage.equals(page) && areaPage.f()) {
+    public void onPageDataChanged(final Page page, boolean recalculate) {
+        // Each parent page, once completed, restarts the next loader with its chosen id as key_id
+        // and recalculate as key_by_user.
+        if (areaPage.equals(page) && areaPage.isCompleted()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("key_by_user", recalculate);
-            bundle.putLong("key_id", areaPage.l());
+            bundle.putLong("key_id", areaPage.getChosenId());
             startLoader(2, bundle);
         }
-        if (regionPage.equals(page) && regionPage.f()) {
+        if (regionPage.equals(page) && regionPage.isCompleted()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("key_by_user", recalculate);
-            bundle.putLong("key_id", regionPage.l());
+            bundle.putLong("key_id", regionPage.getChosenId());
             startLoader(3, bundle);
         }
-        if (subRegionPage.equals(page) && subRegionPage.f()) {
+        if (subRegionPage.equals(page) && subRegionPage.isCompleted()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("key_by_user", recalculate);
-            bundle.putLong("key_id", subRegionPage.l());
+            bundle.putLong("key_id", subRegionPage.getChosenId());
             startLoader(4, bundle);
         }
-        if (spotPage.equals(page) && spotPage.f()) {
+        if (spotPage.equals(page) && spotPage.isCompleted()) {
             // Cleared so the review row shows its progress bar until the fetch answers.
             wearDataWrapper = null;
-            ((AldavoConfigActivity) a).setSpotDataLoaded(false);
-            long spotId = spotPage.l();
-            AldavoListenerService.fetchSpotData(a, spotId, new AldavoListenerService.OnGetSpotDataListener() {
+            ((AldavoConfigActivity) context).setSpotDataLoaded(false);
+            long spotId = spotPage.getChosenId();
+            AldavoListenerService.fetchSpotData(context, spotId, new AldavoListenerService.OnGetSpotDataListener() {
                 @Override
                 public void onSpotData(List<SpotResponse> spots, Response response, AldavoWearDataWrapper wearDataWrapper) {
                     // A reply for a spot that is no longer chosen is dropped.
-                    if (!spotPage.f() || spotPage.l() != spotId) {
+                    if (!spotPage.isCompleted() || spotPage.getChosenId() != spotId) {
                         return;
                     }
                     AldavoModel.this.wearDataWrapper = wearDataWrapper;
-                    ((AldavoConfigActivity) a).setSpotDataLoaded(true);
+                    ((AldavoConfigActivity) context).setSpotDataLoaded(true);
                     // Notifies again when data arrives so the review page redraws with the
                     // details.
-                    AldavoModel.super.a(page, false);
+                    AldavoModel.super.onPageDataChanged(page, false);
                 }
 
                 @Override
                 public void onSpotError(RetrofitError error) {
-                    if (!spotPage.f() || spotPage.l() != spotId) {
+                    if (!spotPage.isCompleted() || spotPage.getChosenId() != spotId) {
                         return;
                     }
                     // The Empty marker tells the review row the fetch failed.
                     // setSpotDataLoaded(true) is called only on success.
                     wearDataWrapper = new AldavoWearDataWrapper.Empty();
-                    AldavoModel.super.a(page, false);
+                    AldavoModel.super.onPageDataChanged(page, false);
                 }
             });
         }
         // Runs for every page at once, before any spot fetch answers.
-        super.a(page, recalculate);
+        super.onPageDataChanged(page, recalculate);
     }
 
     @Override
-    public boolean e() {
+    public boolean hasReviewStep() {
         return true;
     }
 
     @Override
-    public Fragment f() {
+    public Fragment createReviewFragment() {
         return new AldavoReviewFragment();
     }
 
@@ -194,22 +194,22 @@ public class AldavoModel extends AbstractWizardModel implements LoaderManager.Lo
         Loader<Cursor> loader;
         switch (id) {
             case 1:
-                areaPage.a(null, recalculate);
-                loader = new CursorLoader(a, Area.URI, null, null, null, "name ASC");
+                areaPage.setCursor(null, recalculate);
+                loader = new CursorLoader(context, Area.URI, null, null, null, "name ASC");
                 break;
             case 2:
-                regionPage.a(null, recalculate);
-                loader = new CursorLoader(a, Region.URI, null, "area_id = ?",
+                regionPage.setCursor(null, recalculate);
+                loader = new CursorLoader(context, Region.URI, null, "area_id = ?",
                         new String[]{String.valueOf(bundle.getLong("key_id"))}, "name ASC");
                 break;
             case 3:
-                subRegionPage.a(null, recalculate);
-                loader = new CursorLoader(a, SubRegion.URI, null, "region_id = ?",
+                subRegionPage.setCursor(null, recalculate);
+                loader = new CursorLoader(context, SubRegion.URI, null, "region_id = ?",
                         new String[]{String.valueOf(bundle.getLong("key_id"))}, "name ASC");
                 break;
             case 4:
-                spotPage.a(null, recalculate);
-                loader = new CursorLoader(a, Spot.URI, null, "subregion_id = ?",
+                spotPage.setCursor(null, recalculate);
+                loader = new CursorLoader(context, Spot.URI, null, "subregion_id = ?",
                         new String[]{String.valueOf(bundle.getLong("key_id"))}, "alias ASC");
                 break;
             default:
@@ -224,21 +224,21 @@ public class AldavoModel extends AbstractWizardModel implements LoaderManager.Lo
     public void deliverCursor(Loader<Cursor> loader, Cursor cursor) {
         switch (loader.getId()) {
             case 1:
-                areaPage.a(cursor, false);
+                areaPage.setCursor(cursor, false);
                 break;
             case 2:
                 if (cursor != null) {
-                    regionPage.a(cursor, false);
+                    regionPage.setCursor(cursor, false);
                 }
                 break;
             case 3:
                 if (cursor != null) {
-                    subRegionPage.a(cursor, false);
+                    subRegionPage.setCursor(cursor, false);
                 }
                 break;
             case 4:
                 if (cursor != null) {
-                    spotPage.a(cursor, false);
+                    spotPage.setCursor(cursor, false);
                 }
                 break;
         }

@@ -31,12 +31,12 @@ public class AldavoReviewFragment extends ReviewFragment implements ModelCallbac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // a(Page, boolean) may run before onCreate, hence its null check on the adapter.
+        // onPageDataChanged may run before onCreate, hence its null check on the adapter.
         adapter = new ReviewAdapter();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         // Uses the same list layout as the choice pages, with a title view and an android list.
         View rootView = inflater.inflate(
                 R.layout.fragment_page_list, container, false);
@@ -53,28 +53,28 @@ public class AldavoReviewFragment extends ReviewFragment implements ModelCallbac
     }
 
     @Override
-    public void a() {
-        a(null, false);
+    public void onPageTreeChanged() {
+        onPageDataChanged(null, false);
     }
 
     @Override
-    public void a(Page page, boolean byUser) {
+    public void onPageDataChanged(Page page, boolean byUser) {
         // Rebuilds the whole list from every page on each change.
         ArrayList<ReviewItem> dest = new ArrayList<ReviewItem>();
-        for (Page p : d.d()) {
-            p.b(dest);
+        for (Page p : wizardModel.getPageSequence()) {
+            p.addReviewItems(dest);
         }
-        // Sorted ascending by d(). Collections.sort is stable, so equal values keep page order.
+        // Sorted ascending by weight. Collections.sort is stable, so equal values keep page order.
         Collections.sort(dest, new Comparator<ReviewItem>() {
             @Override
             public int compare(ReviewItem a, ReviewItem b) {
-                return a.d() > b.d() ? 1
-                        : a.d() < b.d() ? -1
+                return a.getWeight() > b.getWeight() ? 1
+                        : a.getWeight() < b.getWeight() ? -1
                         : 0;
             }
         });
         // Replaced whole and invalidated, since rows may change in number and content.
-        b = dest;
+        reviewItems = dest;
         if (adapter != null) {
             adapter.notifyDataSetInvalidated();
         }
@@ -82,19 +82,19 @@ public class AldavoReviewFragment extends ReviewFragment implements ModelCallbac
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        a.a(b.get(position).b());
+        callbacks.goToPage(reviewItems.get(position).getPageKey());
     }
 
      private class ReviewAdapter extends BaseAdapter {
 
         @Override
          public Object getItem(int position) {
-             return b.get(position);
+             return reviewItems.get(position);
          }
 
          @Override
          public long getItemId(int position) {
-             return b.get(position).hashCode();
+             return reviewItems.get(position).hashCode();
          }
 
          @Override
@@ -116,14 +116,14 @@ public class AldavoReviewFragment extends ReviewFragment implements ModelCallbac
                          .inflate(R.layout.list_item_review, container, false);
              }
 
-             ReviewItem reviewItem = b.get(position);
-             String value = reviewItem.a();
+             ReviewItem reviewItem = reviewItems.get(position);
+             String value = reviewItem.getValue();
              // Empty answers show as "(None)".
              if (TextUtils.isEmpty(value)) {
                  value = "(None)";
              }
              ((TextView) rootView.findViewById(android.R.id.text1))
-                     .setText(reviewItem.c());
+                     .setText(reviewItem.getTitle());
              if (position == 3) {
                  ((TextView) rootView.findViewById(android.R.id.text2))
                          .setText(value);
@@ -131,7 +131,7 @@ public class AldavoReviewFragment extends ReviewFragment implements ModelCallbac
                  TextView tv_waveHeight = (TextView) rootView.findViewById(R.id.tv_waveHeight);
                  TextView tv_wind = (TextView) rootView.findViewById(R.id.tv_wind);
                  TextView tv_spotCondition = (TextView) rootView.findViewById(R.id.tv_spotCondition);
-                 AldavoWearDataWrapper aldavoWearDataWrapper = ((AldavoModel) d).getWearDataWrapper();
+                 AldavoWearDataWrapper aldavoWearDataWrapper = ((AldavoModel) wizardModel).getWearDataWrapper();
                  // Null means the fetch is still running, so only the progress bar shows.
                  if (aldavoWearDataWrapper == null) {
                      progressBar.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class AldavoReviewFragment extends ReviewFragment implements ModelCallbac
 
          @Override
          public int getCount() {
-             return b.size();
+             return reviewItems.size();
          }
 
          @Override

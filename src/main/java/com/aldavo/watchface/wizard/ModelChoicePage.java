@@ -11,8 +11,8 @@ public class ModelChoicePage extends SingleFixedChoiceCursorPage {
     private final String idColumn;
 
     /**
-     * idColumn and labelColumn name cursor columns and are returned unchanged by k() and j(); key
-     * is returned by e().
+     * idColumn and labelColumn name cursor columns and are returned unchanged by getIdColumn() and
+     * getLabelColumn(); key is returned by getKey().
      */
     public ModelChoicePage(ModelCallbacks callbacks, String key, String title, String idColumn, String labelColumn) {
         super(callbacks, title);
@@ -22,28 +22,28 @@ public class ModelChoicePage extends SingleFixedChoiceCursorPage {
     }
 
     @Override
-    public WizardFragment d() {
-        return AldavoChoiceFragment.newInstance(e());
+    public WizardFragment createFragment() {
+        return AldavoChoiceFragment.newInstance(getKey());
     }
 
     @Override
-    public String j() {
+    public String getLabelColumn() {
         return labelColumn;
     }
 
     @Override
-    public String k() {
+    public String getIdColumn() {
         return idColumn;
     }
 
     @Override
-    public void a(boolean reload) {
-        a.a();
-        super.a(reload);
+    public void notifyDataChanged(boolean reload) {
+        callbacks.onPageTreeChanged();
+        super.notifyDataChanged(reload);
     }
 
     @Override
-    public String e() {
+    public String getKey() {
         return key;
     }
 
