@@ -75,9 +75,6 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
 
     @Override
     public boolean isDemoMode() {
-        boolean emulator = WatchFaceUtil.isEmulator();
-        if (emulator) { }
-
         return false;
     }
 
@@ -310,7 +307,6 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         public void onApplyWindowInsets (WindowInsets insets) {
             super.onApplyWindowInsets(insets);
 
-            Resources resources = AldavoWatchFaceService.this.getResources();
             boolean isRound = insets.isRound();
 
             float textSize = resources.getDimension(isRound
@@ -418,10 +414,7 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             long drawTime = isDemoMode() ? 1418116200000L : now;
             time.set(drawTime);
 
-            Resources resources = AldavoWatchFaceService.this.getResources();
-            boolean isAmbient = ambient;
-
-            if (isAmbient) {
+            if (ambient) {
                 canvas.drawColor(AldavoWatchFaceService.this.getResources().getColor(R.color.ambient_background));
             } else {
                 canvas.drawColor(AldavoWatchFaceService.this.getResources().getColor(R.color.live_background));
@@ -658,8 +651,6 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             float minuteHandRadius = pxToDp(resources.getDimension(R.dimen.minute_center_offset));
             Float sunPercent = null;
 
-            if (!isAmbient) {
-            }
             if (stale) {
                 sunPercent = sunsetFraction;
             } else {
@@ -738,9 +729,6 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
                     center.y,
                     pxToDp(resources.getDimension(R.dimen.hands_circle_radius)),
                     hourHandPaint);
-
-            if (isVisible()) {
-            }
         }
 
         @Override
@@ -1088,7 +1076,6 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             swellBestPaint.setColor(resources.getColor(R.color.live_swell_best));
             swellBestSmallPaint.setColor(resources.getColor(R.color.live_swell_best));
             unitPaint.setColor(resources.getColor(R.color.live_swell_best));
-            unitPaint.setColor(resources.getColor(R.color.live_swell_best));
 
             spotConditionPaint.setColor(resources.getColor(R.color.live_spot_condition));
 
@@ -1117,7 +1104,6 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
 
             swellBestPaint.setColor(resources.getColor(R.color.ambient_swell_best));
             swellBestSmallPaint.setColor(resources.getColor(R.color.ambient_swell_best));
-            unitPaint.setColor(resources.getColor(R.color.ambient_swell_best));
             unitPaint.setColor(resources.getColor(R.color.ambient_swell_best));
 
             spotConditionPaint.setColor(resources.getColor(R.color.ambient_spot_condition));
@@ -1167,11 +1153,11 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
         @Override
         public void onDataChanged(DataEventBuffer dataEvents) {
             for (DataEvent event : dataEvents) {
-                if (event.getType() == 1) {
+                if (event.getType() == DataEvent.TYPE_CHANGED) {
                     DataItem item = event.getDataItem();
                     // Only items on "/aldavo" are applied. Each match runs the full
                     // applyConfigData, so the last one in the buffer wins.
-                    if (item.getUri().getPath().equals("/aldavo")) {
+                    if (item.getUri().getPath().equals(AldavoUtil.PATH)) {
                         DataMap dataMap = DataMapItem.fromDataItem(item).getDataMap();
 
                         applyConfigData(dataMap);

@@ -145,7 +145,7 @@ public class AldavoConfigActivityTest {
     }
 
     private static String text(View row, int id) {
-        TextView view = (TextView) row.findViewById(id);
+        TextView view = row.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
     }
 

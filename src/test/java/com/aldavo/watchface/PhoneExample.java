@@ -25,7 +25,7 @@ public class PhoneExample {
     public void showAreas() throws Exception {
         Hosts.startServer();
         AldavoConfigActivity activity = Robolectric.setupActivity(AldavoConfigActivity.class);
-        final ListView list = (ListView) activity.findViewById(android.R.id.list);
+        final ListView list = activity.findViewById(android.R.id.list);
         Hosts.waitUntil(() -> list.getCount() > 0);
 
         View root = activity.getWindow().getDecorView();

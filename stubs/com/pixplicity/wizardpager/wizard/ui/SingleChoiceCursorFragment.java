@@ -51,7 +51,7 @@ public abstract class SingleChoiceCursorFragment extends WizardFragment {
 
         adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_single_choice,
                 page.getCursor(), new String[]{page.getLabelColumn()}, new int[]{android.R.id.text1}, 0);
-        listView = (ListView) rootView.findViewById(android.R.id.list);
+        listView = rootView.findViewById(android.R.id.list);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

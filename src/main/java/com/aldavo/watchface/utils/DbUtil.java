@@ -79,8 +79,7 @@ public class DbUtil {
      */
     public static boolean isSyncDue() {
         long lastSync = Prefs.getLong("prefs_last_db_sync", 0L);
-        boolean syncDue = lastSync + DateUtils.DAY_IN_MILLIS < System.currentTimeMillis();
-        return syncDue;
+        return lastSync + DateUtils.DAY_IN_MILLIS < System.currentTimeMillis();
     }
 
     public static void syncData(final Context context, final SyncDataListener listener) {

@@ -33,13 +33,13 @@ public class ParseUtil {
      * matches, e.g. for an empty string.
      */
     private static Matcher matchPattern(String number) {
-        Matcher m2 = NUMBER_UNIT_PATTERN.matcher(number);
-        if (m2.find()) {
-            return m2;
+        Matcher numberMatcher = NUMBER_UNIT_PATTERN.matcher(number);
+        if (numberMatcher.find()) {
+            return numberMatcher;
         }
-        Matcher m1 = NAME_UNIT_PATTERN.matcher(number);
-        if (m1.find()) {
-            return m1;
+        Matcher nameMatcher = NAME_UNIT_PATTERN.matcher(number);
+        if (nameMatcher.find()) {
+            return nameMatcher;
         }
         return null;
     }
@@ -100,12 +100,12 @@ public class ParseUtil {
     }
 
     public static Float toFloatOrNull(String x) {
-        Float l = null;
+        Float f = null;
         try {
-            l = Float.parseFloat(x);
+            f = Float.parseFloat(x);
         } catch (NumberFormatException | NullPointerException e) {
         }
-        return l;
+        return f;
     }
 
     public static Float metersToFeet(String metersString) {
@@ -132,9 +132,7 @@ public class ParseUtil {
             byte[] bytearr = bytes.toByteArray();
             // decodeBundle must decode with the same Base64 flags. On IOException null is
             // returned.
-            String encodedString = Base64.encodeToString(bytearr, Base64.DEFAULT);
-
-            return encodedString;
+            return Base64.encodeToString(bytearr, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

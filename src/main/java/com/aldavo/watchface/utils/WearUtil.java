@@ -30,10 +30,7 @@ public class WearUtil {
             }
 
             protected NodeApi.GetConnectedNodesResult fetchConnectedNodes(Void... args){
-                GoogleApiClient client = googleApiClient;
-                NodeApi.GetConnectedNodesResult nodes =
-                        Wearable.NodeApi.getConnectedNodes(client).await();
-                return nodes;
+                return Wearable.NodeApi.getConnectedNodes(googleApiClient).await();
 
             }
 

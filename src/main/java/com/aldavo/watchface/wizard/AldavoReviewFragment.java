@@ -41,11 +41,11 @@ public class AldavoReviewFragment extends ReviewFragment implements ModelCallbac
         View rootView = inflater.inflate(
                 R.layout.fragment_page_list, container, false);
 
-        TextView tv = ((TextView) rootView.findViewById(android.R.id.title));
+        TextView tv = rootView.findViewById(android.R.id.title);
         tv.setText(R.string.wizard_review);
         tv.setTextColor(getResources().getColor(R.color.accent));
 
-        ListView lv = (ListView) rootView.findViewById(android.R.id.list);
+        ListView lv = rootView.findViewById(android.R.id.list);
         setListAdapter(adapter);
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
@@ -127,10 +127,10 @@ public class AldavoReviewFragment extends ReviewFragment implements ModelCallbac
              if (position == 3) {
                  ((TextView) rootView.findViewById(android.R.id.text2))
                          .setText(value);
-                 ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.pb_loading);
-                 TextView tv_waveHeight = (TextView) rootView.findViewById(R.id.tv_waveHeight);
-                 TextView tv_wind = (TextView) rootView.findViewById(R.id.tv_wind);
-                 TextView tv_spotCondition = (TextView) rootView.findViewById(R.id.tv_spotCondition);
+                 ProgressBar progressBar = rootView.findViewById(R.id.pb_loading);
+                 TextView tv_waveHeight = rootView.findViewById(R.id.tv_waveHeight);
+                 TextView tv_wind = rootView.findViewById(R.id.tv_wind);
+                 TextView tv_spotCondition = rootView.findViewById(R.id.tv_spotCondition);
                  AldavoWearDataWrapper aldavoWearDataWrapper = ((AldavoModel) wizardModel).getWearDataWrapper();
                  // Null means the fetch is still running, so only the progress bar shows.
                  if (aldavoWearDataWrapper == null) {
