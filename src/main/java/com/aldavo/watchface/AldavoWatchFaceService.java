@@ -937,8 +937,8 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             waveHeightText = null;
             unitText = null;
 
-            String max = null;
-            String min = null;
+            String minHeight = null;
+            String maxHeight = null;
             String plainHeight = null;
             // use no unit by default
             Unit unit = Unit.NONE;
@@ -949,24 +949,25 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             // The min/max form is used only when wearData.waveHeightMax is set. Otherwise the
             // single wearData.waveHeight string is used, and either may stay null.
             if (wearData.waveHeightMax != null) {
-                max = wearData.waveHeightMin;
-                min = wearData.waveHeightMax;
+                minHeight = wearData.waveHeightMin;
+                maxHeight = wearData.waveHeightMax;
                 unit = wearData.unit;
             } else if (wearData.waveHeight != null) {
                 plainHeight = wearData.waveHeight;
             }
 
 
-            // With a non-empty min the min–max format is used; with max only, the flat format.
-            waveHeightText = max != null ? (min != null && min.length() > 0
-                    ? getString(R.string.wave_height_min_max, max, min)
-                    : getString(R.string.wave_height_flat, max))
+            // With a non-empty max the min–max format is used; with min only, the flat format.
+            waveHeightText = minHeight != null ? (maxHeight != null && maxHeight.length() > 0
+                    ? getString(R.string.wave_height_min_max, minHeight, maxHeight)
+                    : getString(R.string.wave_height_flat, minHeight))
                     : plainHeight;
             unitText = unit.abbreviation;
 
             fitWaveText();
 
-            // Storing the sync time holds off new requests for an hour through the check in onTimeTick().
+            // Storing the sync time holds off new requests for an hour through the check in
+            // onTimeTick().
             if (hasData) {
                 lastSpotRequestTime = 0;
                 Prefs.putLong("last_spot_sync", System.currentTimeMillis());
@@ -1146,8 +1147,8 @@ public class AldavoWatchFaceService extends CanvasWatchFaceService {
             return pixels / resources.getDisplayMetrics().density;
         }
 
-        private float dpToPx(float px) {
-            return resources.getDisplayMetrics().density * px;
+        private float dpToPx(float dp) {
+            return resources.getDisplayMetrics().density * dp;
         }
 
         @Override
